@@ -1,0 +1,324 @@
+package me.alvator.pluginfake;
+
+import java.io.BufferedReader;
+import java.io.File;
+import java.io.FileNotFoundException;
+import java.io.FileReader;
+import java.io.IOException;
+import java.io.PrintWriter;
+import java.util.logging.Logger;
+
+import org.bukkit.Bukkit;
+import org.bukkit.ChatColor;
+import org.bukkit.command.Command;
+import org.bukkit.command.CommandSender;
+import org.bukkit.plugin.Plugin;
+import org.bukkit.plugin.java.JavaPlugin;
+
+public class pluginfake extends JavaPlugin {	
+	@Override
+	public void onEnable() {
+		Logger l = this.getLogger();
+		l.info(ChatColor.GREEN + "[PluginFake]" + ChatColor.RED + " Loading plugin PluginFake -   0%");
+		
+		this.getCommand("pl").setExecutor(this);
+	    l.info(ChatColor.GREEN + "[PluginFake]" + ChatColor.RED + " Loading plugin PluginFake -  50%");
+	    
+		this.getCommand("pf").setExecutor(this);
+	    l.info(ChatColor.GREEN + "[PluginFake]" + ChatColor.RED + " Loading plugin PluginFake - 100%");
+	}
+	
+	public String getPlik() {
+		try {
+			FileReader pluginsf = new FileReader(this.getDataFolder() + File.separator + "plugins.txt");
+			BufferedReader br = new BufferedReader(pluginsf);
+			
+			String c;
+			String d = "";
+			while((c = br.readLine()) != null) {
+				if (!c.isEmpty())
+					d += c+'\n';
+			}
+			br.close();
+			return d;
+		} catch (FileNotFoundException e) {
+			Bukkit.getLogger().info(ChatColor.GREEN + "[PluginFake]" + ChatColor.RED + "Please create file plugins.txt in plugins/PluginFake/");
+			return "";
+		} catch (IOException e) {
+			return "IOException e";
+		}
+	}
+	
+	public void enable(String plugin) {
+		String poprzednie = "";
+		try {
+			FileReader pluginsf = new FileReader(this.getDataFolder() + File.separator + "plugins.txt");
+			BufferedReader br = new BufferedReader(pluginsf);
+			String c = "";
+
+			while((c = br.readLine()) != null) {
+				poprzednie += '\n' + c;
+			}
+			br.close();
+		} catch (FileNotFoundException e) {
+			Bukkit.getLogger().info(ChatColor.GREEN + "[PluginFake]" + ChatColor.RED + "Please create file plugins.txt in plugins/PluginFake/");
+		} catch (IOException e) {}
+		
+		try {
+			PrintWriter plik = new PrintWriter(this.getDataFolder()+ File.separator +  "plugins.txt");
+			String[] calosc = poprzednie.split("\n");
+			
+			for (int i = 0; i < calosc.length; i++) {
+				String[] info = calosc[i].split(": ");
+				if (info[0].equalsIgnoreCase(plugin)) {
+					plik.println(plugin + ": enable");
+				} else {
+					plik.println(calosc[i]);
+				}
+			}
+			plik.close();
+		} catch (FileNotFoundException e) {
+			e.printStackTrace();
+		}
+	}
+	
+	public void disable(String plugin) {
+		String poprzednie = "";
+		try {
+			FileReader pluginsf = new FileReader(this.getDataFolder() + File.separator + "plugins.txt");
+			BufferedReader br = new BufferedReader(pluginsf);
+			String c = "";
+
+			while((c = br.readLine()) != null) {
+				poprzednie += '\n' + c;
+			}
+			br.close();
+		} catch (FileNotFoundException e) {
+			Bukkit.getLogger().info(ChatColor.GREEN + "[PluginFake]" + ChatColor.RED + "Please create file plugins.txt in plugins/PluginFake/");
+		} catch (IOException e) {}
+		
+		try {
+			PrintWriter plik = new PrintWriter(this.getDataFolder()+ File.separator +  "plugins.txt");
+			String[] calosc = poprzednie.split("\n");
+			
+			for (int i = 0; i < calosc.length; i++) {
+				String[] info = calosc[i].split(": ");
+				if (info[0].equalsIgnoreCase(plugin)) {
+					plik.println(plugin + ": disable");
+				} else {
+					plik.println(calosc[i]);
+				}
+			}
+			plik.close();
+		} catch (FileNotFoundException e) {
+			e.printStackTrace();
+		}
+	}
+	
+	public void dodaj(String dodaj) {
+		String poprzednie = "";
+		try {
+			FileReader pluginsf = new FileReader(this.getDataFolder() + File.separator + "plugins.txt");
+			BufferedReader br = new BufferedReader(pluginsf);
+			String c = "";
+
+			while((c = br.readLine()) != null) {
+				poprzednie += '\n' + c;
+			}
+			br.close();
+		} catch (FileNotFoundException e) {
+			Bukkit.getLogger().info(ChatColor.GREEN + "[PluginFake]" + ChatColor.RED + "Please create file plugins.txt in plugins/PluginFake/");
+		} catch (IOException e) {}
+		
+		try {
+			PrintWriter plik = new PrintWriter(this.getDataFolder()+ File.separator +  "plugins.txt");
+			poprzednie += '\n' + dodaj;
+			String[] calosc = poprzednie.split("\n");
+			
+			for (int i = 0; i < calosc.length; i++) {
+				plik.println(calosc[i]);
+			}
+			plik.close();
+		} catch (FileNotFoundException e) {
+			e.printStackTrace();
+		}
+	}
+	
+	public void delete(String plugin) {
+		String poprzednie = "";
+		try {
+			FileReader pluginsf = new FileReader(this.getDataFolder() + File.separator + "plugins.txt");
+			BufferedReader br = new BufferedReader(pluginsf);
+			String c = "";
+
+			while((c = br.readLine()) != null) {
+				poprzednie += '\n' + c;
+			}
+			br.close();
+		} catch (FileNotFoundException e) {
+			Bukkit.getLogger().info(ChatColor.GREEN + "[PluginFake]" + ChatColor.RED + "Please create file plugins.txt in plugins/PluginFake/");
+		} catch (IOException e) {}
+		
+		try {
+			PrintWriter plik = new PrintWriter(this.getDataFolder()+ File.separator +  "plugins.txt");
+			String[] calosc = poprzednie.split("\n");
+			
+			for (int i = 0; i < calosc.length; i++) {
+				String[] info = calosc[i].split(": ");
+				if (!info[0].equalsIgnoreCase(plugin)) {
+					plik.println(calosc[i]);
+				}
+			}
+			plik.close();
+		} catch (FileNotFoundException e) {
+			e.printStackTrace();
+		}
+	}
+	
+	public void rename(String plugin, String na) {
+		String poprzednie = "";
+		try {
+			FileReader pluginsf = new FileReader(this.getDataFolder() + File.separator + "plugins.txt");
+			BufferedReader br = new BufferedReader(pluginsf);
+			String c = "";
+
+			while((c = br.readLine()) != null) {
+				poprzednie += '\n' + c;
+			}
+			br.close();
+		} catch (FileNotFoundException e) {
+			Bukkit.getLogger().info(ChatColor.GREEN + "[PluginFake]" + ChatColor.RED + "Please create file plugins.txt in plugins/PluginFake/");
+		} catch (IOException e) {}
+		
+		try {
+			PrintWriter plik = new PrintWriter(this.getDataFolder()+ File.separator +  "plugins.txt");
+			String[] calosc = poprzednie.split("\n");
+	
+			for (int i = 0; i < calosc.length; i++) {
+				String[] info = calosc[i].split(": ");
+				if (info[0].equalsIgnoreCase(plugin)) {
+					plik.println(na + ": " + info[1]);
+				} else {
+					plik.println(calosc[i]);
+				}
+			}
+			plik.close();
+		} catch (FileNotFoundException e) {
+			e.printStackTrace();
+		}
+	}
+	
+	@Override
+	public boolean onCommand(final CommandSender sender, final org.bukkit.command.Command command, final String label, final String[] args) {
+		if (command.getName().equalsIgnoreCase("pf")) {
+			
+			if (args[0].equalsIgnoreCase("add")) {
+				if (sender.hasPermission("pluginfake.add")) {
+					dodaj(args[1] + ": enable");
+				} else {
+					sender.sendMessage("Unknow command. Type \"help\" for help.");
+				}
+			}
+			
+			if (args[0].equalsIgnoreCase("enable")) {
+				if (sender.hasPermission("pluginfake.enable")) {
+					enable(args[1]);
+				} else {
+					sender.sendMessage("Unknow command. Type \"help\" for help.");
+				}
+			}
+			
+			if (args[0].equalsIgnoreCase("disable")) {
+				if (sender.hasPermission("pluginfake.disable")) {
+					disable(args[1]);
+				} else {
+					sender.sendMessage("Unknow command. Type \"help\" for help.");
+				}
+			}
+			
+			if (args[0].equalsIgnoreCase("delete")) {
+				if (sender.hasPermission("pluginfake.delete")) {
+					delete(args[1]);
+				} else {
+					sender.sendMessage("Unknow command. Type \"help\" for help.");
+				}
+			}
+			
+			if (args[0].equalsIgnoreCase("rename")) {
+				if (sender.hasPermission("pluginfake.rename")) {
+					rename(args[1], args[2]);
+				} else {
+					sender.sendMessage("Unknow command. Type \"help\" for help.");
+				}
+			}
+		}
+		if (command.getName().equalsIgnoreCase("pl")) {
+			// Senders without the list permission get the fake list from plugins.txt
+			if (!sender.hasPermission("pluginfake.list")) {
+				String plik = getPlik();
+				String[] dane = plik.isEmpty() ? new String[0] : plik.split("\n");
+				String[] typ2;
+				String[] nazwa2;
+				String nazwa = "";
+				String typ = "";
+				String wynik = "";
+				for (int i = 0; i < dane.length; i++) {
+					String[] temp = dane[i].split(": ");
+					nazwa += '\n' + temp[0];
+					typ += '\n' + temp[1];
+				}
+				wynik = "Plugins (" + dane.length + "): ";
+				if (dane.length < 1) {
+					sender.sendMessage(wynik);
+					return true;
+				}
+				typ2 = typ.split("\n");
+				nazwa2 = nazwa.split("\n");
+				if (typ2[1].equalsIgnoreCase("disable"))
+					wynik += ChatColor.RED;
+				else
+					wynik += ChatColor.GREEN;
+				wynik += nazwa2[1];
+				
+				for (int i = 2; i < nazwa2.length; i++) {
+					wynik += ChatColor.WHITE + ", ";
+					if (typ2[i].equalsIgnoreCase("disable"))
+						wynik += ChatColor.RED;
+					else
+						wynik += ChatColor.GREEN;
+					wynik += nazwa2[i];
+				}
+				sender.sendMessage(wynik);
+				return true;
+			} else {
+				Plugin[] dane = Bukkit.getPluginManager().getPlugins();
+				Plugin[] typ2 = dane;
+				Plugin[] nazwa2 = dane;
+				String wynik = "";
+				wynik = "Plugins (" + dane.length + "): ";
+				if (dane.length < 1) {
+					sender.sendMessage(wynik);
+				} else {					
+					if (!typ2[0].isEnabled())
+						wynik += ChatColor.RED;
+					else
+						wynik += ChatColor.GREEN;
+					wynik += nazwa2[0];
+					
+					for (int i = 1; i < nazwa2.length; i++) {
+						wynik += ChatColor.WHITE + ", ";
+						if (!typ2[i].isEnabled())
+							wynik += ChatColor.RED;
+						else
+							wynik += ChatColor.GREEN;
+						wynik += nazwa2[i];
+					}
+					sender.sendMessage(wynik);
+					return true;
+				}
+				return true;
+			}
+		}
+		return true;
+	}
+}
