@@ -81,7 +81,8 @@ public class pluginfake extends JavaPlugin {
 
 		}
 
-		String temp[] = this.getPlik().split("\n");	//Wczytanie pliku i podzielenie stringa na tablice
+		String plik = this.getPlik();
+		String temp[] = plik.isEmpty() ? new String[0] : plik.split("\n");	//Wczytanie pliku i podzielenie stringa na tablice
 		String name = "", status = "";
 		for(int i = 0; i < temp.length; i++){		//Podzielenie nazw pluginów oraz flagi od stringa
 			String temp2[] = temp[i].split(": ");

@@ -1,0 +1,39 @@
+// Stand-in for the Bukkit API, which no registry here serves: only the members this project calls.
+package org.bukkit.plugin;
+
+import java.lang.reflect.Method;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.bukkit.event.EventHandler;
+import org.bukkit.event.Listener;
+
+public class PluginManager {
+	private final List<Plugin> plugins = new ArrayList<>();
+	private final List<Listener> listeners = new ArrayList<>();
+
+	public Plugin[] getPlugins() {
+		return plugins.toArray(new Plugin[0]);
+	}
+
+	public void registerEvents(Listener listener, Plugin plugin) {
+		listeners.add(listener);
+	}
+
+	/** Called by the stand-in server (standin.Server) when it loads a plugin. */
+	public void addPlugin(Plugin plugin) {
+		plugins.add(plugin);
+	}
+
+	/** Hands the event to every @EventHandler method of the registered listeners that takes it. */
+	public void callEvent(Object event) throws Exception {
+		for (Listener listener : listeners) {
+			for (Method method : listener.getClass().getMethods()) {
+				if (method.isAnnotationPresent(EventHandler.class) && method.getParameterCount() == 1
+						&& method.getParameterTypes()[0].isInstance(event)) {
+					method.invoke(listener, event);
+				}
+			}
+		}
+	}
+}
