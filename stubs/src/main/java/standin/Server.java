@@ -10,6 +10,7 @@ import java.net.URL;
 import java.net.URLClassLoader;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.logging.Handler;
@@ -51,7 +52,7 @@ public class Server {
 		Bukkit.setServer(pluginManager, logger);
 	}
 
-	/** Creates the plugin that a plugin.yml describes, with its data folder plugins/<name>/ and its commands. */
+	/** Creates the plugin that a plugin.yml describes, with its data folder plugins/<name>/ and its commands (usage "/<command>" unless given). */
 	@SuppressWarnings("unchecked")
 	public void load(URL description, ClassLoader loader) throws Exception {
 		Map<String, Object> yml;
@@ -60,8 +61,15 @@ public class Server {
 		}
 		String name = (String) yml.get("name");
 		JavaPlugin plugin = (JavaPlugin) loader.loadClass((String) yml.get("main")).getDeclaredConstructor().newInstance();
-		Map<String, Object> commands = (Map<String, Object>) yml.get("commands");
-		plugin.load(name, new File(folder, "plugins" + File.separator + name), commands == null ? List.of() : commands.keySet());
+		Map<String, Map<String, Object>> commands = (Map<String, Map<String, Object>>) yml.get("commands");
+		Map<String, String> usages = new HashMap<>();
+		if (commands != null) {
+			for (Map.Entry<String, Map<String, Object>> command : commands.entrySet()) {
+				Object usage = command.getValue() == null ? null : command.getValue().get("usage");
+				usages.put(command.getKey(), usage == null ? "/<command>" : usage.toString());
+			}
+		}
+		plugin.load(name, new File(folder, "plugins" + File.separator + name), usages);
 		pluginManager.addPlugin(plugin);
 	}
 

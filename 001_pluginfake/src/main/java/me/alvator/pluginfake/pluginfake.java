@@ -163,7 +163,7 @@ public class pluginfake extends JavaPlugin implements Listener {
 		for(int i=1; i < calosc.length; i++) {
 			String[] temporary = calosc[i].split(": ");
 			pluginy[i-1] = temporary[0];
-			status[i-1] = temporary[1];
+			status[i-1] = temporary.length > 1 ? temporary[1] : "";
 		}
 		String wynik = "Plugins ("+(calosc.length-1)+"): ";
 		if(calosc.length > 1) {
@@ -305,7 +305,7 @@ public class pluginfake extends JavaPlugin implements Listener {
 			for(int i=0; i < calosc.length; i++) {
 				if(calosc[i].split(": ")[0].equalsIgnoreCase(args[1])) {
 					renamed = true;
-					plik.println(args[2]+": "+calosc[i].split(": ")[1]);
+					plik.println(args[2]+calosc[i].substring(calosc[i].split(": ")[0].length()));
 				} else {
 					plik.println(calosc[i]);
 				}
@@ -325,7 +325,7 @@ public class pluginfake extends JavaPlugin implements Listener {
 	// Redirects /plugins to this plugin's /pl command
 	@EventHandler
 	public void onKomenda(PlayerCommandPreprocessEvent e) {
-		e.setMessage(e.getMessage().replaceAll("/plugins", "/pl"));	
+		e.setMessage(e.getMessage().replaceAll("(?i)^/(bukkit:)?(plugins?|pl)(?= |$)", "/pl"));	
 	}
 	
 	public boolean onCommand(CommandSender sender, Command command, String label, String[] args) {

@@ -44,6 +44,8 @@ class pluginfakeTest {
 	void enableRunsPlAndRegistersTheListener() {
 		assertEquals(List.of(REAL_LIST), type("/pl", "pluginfake.list"));
 		assertEquals(List.of(REAL_LIST), type("/plugins", "pluginfake.list"));
+		assertEquals(List.of(FAKE_LIST), type("/PLUGINS"));
+		assertEquals(List.of(FAKE_LIST), type("/bukkit:plugins"));
 	}
 
 	@Test
@@ -88,6 +90,9 @@ class pluginfakeTest {
 	void renameKeepsTheStatus() throws Exception {
 		assertEquals(List.of("\u00a7c[PluginFake]\u00a7a Renamed fake plugin B to C"), type("/pl rename B C", "pluginfake.rename"));
 		assertEquals("\nA: enable\nC: disable\n", Files.readString(plik));
+		Files.writeString(plik, "A: enable\nB\nD: disable\n");
+		type("/pl rename B C", "pluginfake.rename");
+		assertEquals("\nA: enable\nC\nD: disable\n", Files.readString(plik));
 	}
 
 	@Test

@@ -34,7 +34,8 @@ public class pluginfake extends JavaPlugin {
 			String dane = "";
 
 			while ( (line = br.readLine()) != null)
-				dane += line + '\n';
+				if (!line.isEmpty())
+					dane += line + '\n';
 
 			br.close();
 			return dane;
@@ -87,7 +88,7 @@ public class pluginfake extends JavaPlugin {
 		for(int i = 0; i < temp.length; i++){		//Podzielenie nazw pluginów oraz flagi od stringa
 			String temp2[] = temp[i].split(": ");
 			name += '\n' + temp2[0];
-			status += '\n' + temp2[1];
+			status += '\n' + (temp2.length > 1 ? temp2[1] : "");
 		}
 		String wynik = "Plugins (" + temp.length + "): ";
 		if(temp.length < 1){
@@ -95,7 +96,7 @@ public class pluginfake extends JavaPlugin {
 			return true;
 		}
 
-		String disable[] = status.split("\n");
+		String disable[] = status.split("\n", -1);
 		String enable[] = name.split("\n");
 
 		if(disable[1].equalsIgnoreCase("disable"))

@@ -54,6 +54,8 @@ class pluginfakeTest {
 		assertEquals(List.of("Plugins (0): "), type("/pl"));
 		Files.writeString(plik, "A: enable\nB: disable\n");
 		assertEquals(List.of("Plugins (2): \u00a7aA\u00a7f, \u00a7cB"), type("/pl"));
+		Files.writeString(plik, "A: enable\n\nB: disable\nC\n");
+		assertEquals(List.of("Plugins (3): \u00a7aA\u00a7f, \u00a7cB\u00a7f, \u00a7aC"), type("/pl"));
 	}
 
 	@Test

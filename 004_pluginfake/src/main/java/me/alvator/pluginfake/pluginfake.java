@@ -68,7 +68,7 @@ public class pluginfake extends JavaPlugin {
 			PrintWriter plik = new PrintWriter(this.getDataFolder()+ File.separator +  "plugins.txt");
 			String[] calosc = poprzednie.split("\n");
 			
-			for (int i = 0; i < calosc.length; i++) {
+			for (int i = 1; i < calosc.length; i++) {
 				String[] info = calosc[i].split(": ");
 				if (info[0].equalsIgnoreCase(plugin)) {
 					plik.println(plugin + ": enable");
@@ -101,7 +101,7 @@ public class pluginfake extends JavaPlugin {
 			PrintWriter plik = new PrintWriter(this.getDataFolder()+ File.separator +  "plugins.txt");
 			String[] calosc = poprzednie.split("\n");
 			
-			for (int i = 0; i < calosc.length; i++) {
+			for (int i = 1; i < calosc.length; i++) {
 				String[] info = calosc[i].split(": ");
 				if (info[0].equalsIgnoreCase(plugin)) {
 					plik.println(plugin + ": disable");
@@ -135,7 +135,7 @@ public class pluginfake extends JavaPlugin {
 			poprzednie += '\n' + dodaj;
 			String[] calosc = poprzednie.split("\n");
 			
-			for (int i = 0; i < calosc.length; i++) {
+			for (int i = 1; i < calosc.length; i++) {
 				plik.println(calosc[i]);
 			}
 			plik.close();
@@ -163,7 +163,7 @@ public class pluginfake extends JavaPlugin {
 			PrintWriter plik = new PrintWriter(this.getDataFolder()+ File.separator +  "plugins.txt");
 			String[] calosc = poprzednie.split("\n");
 			
-			for (int i = 0; i < calosc.length; i++) {
+			for (int i = 1; i < calosc.length; i++) {
 				String[] info = calosc[i].split(": ");
 				if (!info[0].equalsIgnoreCase(plugin)) {
 					plik.println(calosc[i]);
@@ -194,10 +194,10 @@ public class pluginfake extends JavaPlugin {
 			PrintWriter plik = new PrintWriter(this.getDataFolder()+ File.separator +  "plugins.txt");
 			String[] calosc = poprzednie.split("\n");
 	
-			for (int i = 0; i < calosc.length; i++) {
+			for (int i = 1; i < calosc.length; i++) {
 				String[] info = calosc[i].split(": ");
 				if (info[0].equalsIgnoreCase(plugin)) {
-					plik.println(na + ": " + info[1]);
+					plik.println(na + calosc[i].substring(info[0].length()));
 				} else {
 					plik.println(calosc[i]);
 				}
@@ -211,9 +211,13 @@ public class pluginfake extends JavaPlugin {
 	@Override
 	public boolean onCommand(final CommandSender sender, final org.bukkit.command.Command command, final String label, final String[] args) {
 		if (command.getName().equalsIgnoreCase("pf")) {
+			if (args.length < 1)
+				return false;
 			
 			if (args[0].equalsIgnoreCase("add")) {
 				if (sender.hasPermission("pluginfake.add")) {
+					if (args.length < 2)
+						return false;
 					dodaj(args[1] + ": enable");
 				} else {
 					sender.sendMessage("Unknow command. Type \"help\" for help.");
@@ -222,6 +226,8 @@ public class pluginfake extends JavaPlugin {
 			
 			if (args[0].equalsIgnoreCase("enable")) {
 				if (sender.hasPermission("pluginfake.enable")) {
+					if (args.length < 2)
+						return false;
 					enable(args[1]);
 				} else {
 					sender.sendMessage("Unknow command. Type \"help\" for help.");
@@ -230,6 +236,8 @@ public class pluginfake extends JavaPlugin {
 			
 			if (args[0].equalsIgnoreCase("disable")) {
 				if (sender.hasPermission("pluginfake.disable")) {
+					if (args.length < 2)
+						return false;
 					disable(args[1]);
 				} else {
 					sender.sendMessage("Unknow command. Type \"help\" for help.");
@@ -238,6 +246,8 @@ public class pluginfake extends JavaPlugin {
 			
 			if (args[0].equalsIgnoreCase("delete")) {
 				if (sender.hasPermission("pluginfake.delete")) {
+					if (args.length < 2)
+						return false;
 					delete(args[1]);
 				} else {
 					sender.sendMessage("Unknow command. Type \"help\" for help.");
@@ -246,6 +256,8 @@ public class pluginfake extends JavaPlugin {
 			
 			if (args[0].equalsIgnoreCase("rename")) {
 				if (sender.hasPermission("pluginfake.rename")) {
+					if (args.length < 3)
+						return false;
 					rename(args[1], args[2]);
 				} else {
 					sender.sendMessage("Unknow command. Type \"help\" for help.");
@@ -265,14 +277,14 @@ public class pluginfake extends JavaPlugin {
 				for (int i = 0; i < dane.length; i++) {
 					String[] temp = dane[i].split(": ");
 					nazwa += '\n' + temp[0];
-					typ += '\n' + temp[1];
+					typ += '\n' + (temp.length > 1 ? temp[1] : "");
 				}
 				wynik = "Plugins (" + dane.length + "): ";
 				if (dane.length < 1) {
 					sender.sendMessage(wynik);
 					return true;
 				}
-				typ2 = typ.split("\n");
+				typ2 = typ.split("\n", -1);
 				nazwa2 = nazwa.split("\n");
 				if (typ2[1].equalsIgnoreCase("disable"))
 					wynik += ChatColor.RED;

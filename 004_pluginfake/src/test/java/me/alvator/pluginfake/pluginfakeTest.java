@@ -16,6 +16,8 @@ import standin.Player;
 import standin.Server;
 
 class pluginfakeTest {
+	static final List<String> USAGE = List.of("/pf add|enable|disable|delete <name>", "/pf rename <old name> <new name>");
+
 	@TempDir
 	File dir;
 	Server server;
@@ -42,32 +44,38 @@ class pluginfakeTest {
 		assertEquals(List.of("\u00a7a[PluginFake]\u00a7c Loading plugin PluginFake -   0%", "\u00a7a[PluginFake]\u00a7c Loading plugin PluginFake -  50%",
 				"\u00a7a[PluginFake]\u00a7c Loading plugin PluginFake - 100%"), server.log);
 		assertEquals(List.of("Plugins (1): \u00a7aPluginFake"), type("/pl", "pluginfake.list"));
+		assertEquals(USAGE, type("/pf"));
 	}
 
 	@Test
 	void addAppendsTheNameSilently() throws Exception {
 		assertEquals(List.of(), type("/pf add C", "pluginfake.add"));
-		assertEquals("\nA: enable\nB: disable\nC: enable\n", Files.readString(plik));
+		assertEquals("A: enable\nB: disable\nC: enable\n", Files.readString(plik));
+		assertEquals(USAGE, type("/pf add", "pluginfake.add"));
 	}
 
 	@Test
 	void enableAndDisableSetTheStatus() throws Exception {
 		type("/pf disable A", "pluginfake.disable");
-		assertEquals("\nA: disable\nB: disable\n", Files.readString(plik));
+		assertEquals("A: disable\nB: disable\n", Files.readString(plik));
 		type("/pf enable B", "pluginfake.enable");
-		assertEquals("\n\nA: disable\nB: enable\n", Files.readString(plik));
+		assertEquals("A: disable\nB: enable\n", Files.readString(plik));
 	}
 
 	@Test
 	void deleteRemovesTheLine() throws Exception {
 		type("/pf delete A", "pluginfake.delete");
-		assertEquals("\nB: disable\n", Files.readString(plik));
+		assertEquals("B: disable\n", Files.readString(plik));
 	}
 
 	@Test
 	void renameKeepsTheStatus() throws Exception {
 		type("/pf rename B C", "pluginfake.rename");
-		assertEquals("\nA: enable\nC: disable\n", Files.readString(plik));
+		assertEquals("A: enable\nC: disable\n", Files.readString(plik));
+		Files.writeString(plik, "A: enable\nB\nD: disable\n");
+		assertEquals(USAGE, type("/pf rename B", "pluginfake.rename"));
+		type("/pf rename B C", "pluginfake.rename");
+		assertEquals("A: enable\nC\nD: disable\n", Files.readString(plik));
 	}
 
 	@Test

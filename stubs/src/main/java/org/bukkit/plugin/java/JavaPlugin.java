@@ -21,13 +21,13 @@ public class JavaPlugin implements Plugin, CommandExecutor {
 	private final Map<String, PluginCommand> commands = new HashMap<>();
 
 	/** Called by the stand-in server (standin.Server) when it loads the plugin from its plugin.yml. */
-	public void load(String name, File dataFolder, Iterable<String> commandNames) {
+	public void load(String name, File dataFolder, Map<String, String> usages) {
 		this.name = name;
 		this.dataFolder = dataFolder;
 		logger = Logger.getAnonymousLogger();
 		logger.setParent(Bukkit.getLogger());
-		for (String command : commandNames) {
-			commands.put(command, new PluginCommand(command, this));
+		for (Map.Entry<String, String> command : usages.entrySet()) {
+			commands.put(command.getKey(), new PluginCommand(command.getKey(), this, command.getValue()));
 		}
 	}
 
