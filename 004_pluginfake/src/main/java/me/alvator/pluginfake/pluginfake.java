@@ -209,7 +209,7 @@ public class pluginfake extends JavaPlugin {
 	}
 	
 	@Override
-	public boolean onCommand(final CommandSender sender, final org.bukkit.command.Command command, final String label, final String[] args) {
+	public boolean onCommand(CommandSender sender, Command command, String label, String[] args) {
 		if (command.getName().equalsIgnoreCase("pf")) {
 			if (args.length < 1)
 				return false;
