@@ -303,27 +303,24 @@ public class pluginfake extends JavaPlugin {
 				sender.sendMessage(wynik);
 				return true;
 			} else {
-				Plugin[] dane = Bukkit.getPluginManager().getPlugins();
-				Plugin[] typ2 = dane;
-				Plugin[] nazwa2 = dane;
-				String wynik = "";
-				wynik = "Plugins (" + dane.length + "): ";
-				if (dane.length < 1) {
+				Plugin[] pluginy = Bukkit.getPluginManager().getPlugins();
+				String wynik = "Plugins (" + pluginy.length + "): ";
+				if (pluginy.length < 1) {
 					sender.sendMessage(wynik);
 				} else {					
-					if (!typ2[0].isEnabled())
+					if (!pluginy[0].isEnabled())
 						wynik += ChatColor.RED;
 					else
 						wynik += ChatColor.GREEN;
-					wynik += nazwa2[0];
+					wynik += pluginy[0];
 					
-					for (int i = 1; i < nazwa2.length; i++) {
+					for (int i = 1; i < pluginy.length; i++) {
 						wynik += ChatColor.WHITE + ", ";
-						if (!typ2[i].isEnabled())
+						if (!pluginy[i].isEnabled())
 							wynik += ChatColor.RED;
 						else
 							wynik += ChatColor.GREEN;
-						wynik += nazwa2[i];
+						wynik += pluginy[i];
 					}
 					sender.sendMessage(wynik);
 					return true;
