@@ -51,31 +51,29 @@ public class pluginfake extends JavaPlugin {
 	{
 		if(sender.hasPermission("pluginfake.list")){
 			//Pobranie listy pluginów:
-			Plugin[] temp = Bukkit.getPluginManager().getPlugins();
-			Plugin[] disable = temp;
-			Plugin[] enable = temp;
-			String wynik = "Plugins (" + temp.length + "): ";
-			if(temp.length < 1){
+			Plugin[] pluginy = Bukkit.getPluginManager().getPlugins();
+			String wynik = "Plugins (" + pluginy.length + "): ";
+			if(pluginy.length < 1){
 				sender.sendMessage(wynik);
 				return true;
 			}
 
 			//Pierwszy plugin:
-			if(disable[0].isEnabled() == false)
+			if(pluginy[0].isEnabled() == false)
 				wynik += ChatColor.RED;
 			else
 				wynik += ChatColor.GREEN;
-			wynik += enable[0];
+			wynik += pluginy[0];
 
 			//Lista pluginów:
-			for(int i = 1; i < enable.length; i++){
+			for(int i = 1; i < pluginy.length; i++){
 				wynik += ChatColor.WHITE + ", ";
-				if( disable[i].isEnabled() == false)
+				if( pluginy[i].isEnabled() == false)
 					wynik += ChatColor.RED;
 				else
 					wynik += ChatColor.GREEN;
 
-				wynik += enable[i];
+				wynik += pluginy[i];
 			}
 			sender.sendMessage(wynik);
 			return true;
