@@ -94,22 +94,22 @@ public class pluginfake extends JavaPlugin {
 			return true;
 		}
 
-		String disable[] = status.split("\n", -1);
-		String enable[] = name.split("\n");
+		String statuses[] = status.split("\n", -1);
+		String names[] = name.split("\n");
 
-		if(disable[1].equalsIgnoreCase("disable"))
+		if(statuses[1].equalsIgnoreCase("disable"))
 			wynik += ChatColor.RED;
 		else
 			wynik += ChatColor.GREEN;
-		wynik += enable[1];
+		wynik += names[1];
 
-		for(int i = 2; i < enable.length; i++){
+		for(int i = 2; i < names.length; i++){
 			wynik += ChatColor.WHITE + ", ";
-			if(disable[i].equalsIgnoreCase("disable"))
+			if(statuses[i].equalsIgnoreCase("disable"))
 				wynik += ChatColor.RED;
 			else
 				wynik += ChatColor.GREEN;
-			wynik += enable[i];
+			wynik += names[i];
 		}
 		sender.sendMessage(wynik);
 
