@@ -18,14 +18,14 @@ import org.bukkit.plugin.java.JavaPlugin;
 public class pluginfake extends JavaPlugin {	
 	@Override
 	public void onEnable() {
-		Logger l = this.getLogger();
-		l.info(ChatColor.GREEN + "[PluginFake]" + ChatColor.RED + " Loading plugin PluginFake -   0%");
+		Logger log = this.getLogger();
+		log.info(ChatColor.GREEN + "[PluginFake]" + ChatColor.RED + " Loading plugin PluginFake -   0%");
 		
 		this.getCommand("pl").setExecutor(this);
-	    l.info(ChatColor.GREEN + "[PluginFake]" + ChatColor.RED + " Loading plugin PluginFake -  50%");
+	    log.info(ChatColor.GREEN + "[PluginFake]" + ChatColor.RED + " Loading plugin PluginFake -  50%");
 	    
 		this.getCommand("pf").setExecutor(this);
-	    l.info(ChatColor.GREEN + "[PluginFake]" + ChatColor.RED + " Loading plugin PluginFake - 100%");
+	    log.info(ChatColor.GREEN + "[PluginFake]" + ChatColor.RED + " Loading plugin PluginFake - 100%");
 	}
 	
 	public String getPlik() {
