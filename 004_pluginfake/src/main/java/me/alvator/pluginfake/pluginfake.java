@@ -33,14 +33,14 @@ public class pluginfake extends JavaPlugin {
 			FileReader pluginsf = new FileReader(this.getDataFolder() + File.separator + "plugins.txt");
 			BufferedReader br = new BufferedReader(pluginsf);
 			
-			String c;
-			String d = "";
-			while((c = br.readLine()) != null) {
-				if (!c.isEmpty())
-					d += c+'\n';
+			String line;
+			String dane = "";
+			while((line = br.readLine()) != null) {
+				if (!line.isEmpty())
+					dane += line+'\n';
 			}
 			br.close();
-			return d;
+			return dane;
 		} catch (FileNotFoundException e) {
 			Bukkit.getLogger().info(ChatColor.GREEN + "[PluginFake]" + ChatColor.RED + "Please create file plugins.txt in plugins/PluginFake/");
 			return "";
@@ -54,10 +54,10 @@ public class pluginfake extends JavaPlugin {
 		try {
 			FileReader pluginsf = new FileReader(this.getDataFolder() + File.separator + "plugins.txt");
 			BufferedReader br = new BufferedReader(pluginsf);
-			String c = "";
+			String line = "";
 
-			while((c = br.readLine()) != null) {
-				poprzednie += '\n' + c;
+			while((line = br.readLine()) != null) {
+				poprzednie += '\n' + line;
 			}
 			br.close();
 		} catch (FileNotFoundException e) {
@@ -87,10 +87,10 @@ public class pluginfake extends JavaPlugin {
 		try {
 			FileReader pluginsf = new FileReader(this.getDataFolder() + File.separator + "plugins.txt");
 			BufferedReader br = new BufferedReader(pluginsf);
-			String c = "";
+			String line = "";
 
-			while((c = br.readLine()) != null) {
-				poprzednie += '\n' + c;
+			while((line = br.readLine()) != null) {
+				poprzednie += '\n' + line;
 			}
 			br.close();
 		} catch (FileNotFoundException e) {
@@ -120,10 +120,10 @@ public class pluginfake extends JavaPlugin {
 		try {
 			FileReader pluginsf = new FileReader(this.getDataFolder() + File.separator + "plugins.txt");
 			BufferedReader br = new BufferedReader(pluginsf);
-			String c = "";
+			String line = "";
 
-			while((c = br.readLine()) != null) {
-				poprzednie += '\n' + c;
+			while((line = br.readLine()) != null) {
+				poprzednie += '\n' + line;
 			}
 			br.close();
 		} catch (FileNotFoundException e) {
@@ -149,10 +149,10 @@ public class pluginfake extends JavaPlugin {
 		try {
 			FileReader pluginsf = new FileReader(this.getDataFolder() + File.separator + "plugins.txt");
 			BufferedReader br = new BufferedReader(pluginsf);
-			String c = "";
+			String line = "";
 
-			while((c = br.readLine()) != null) {
-				poprzednie += '\n' + c;
+			while((line = br.readLine()) != null) {
+				poprzednie += '\n' + line;
 			}
 			br.close();
 		} catch (FileNotFoundException e) {
@@ -180,10 +180,10 @@ public class pluginfake extends JavaPlugin {
 		try {
 			FileReader pluginsf = new FileReader(this.getDataFolder() + File.separator + "plugins.txt");
 			BufferedReader br = new BufferedReader(pluginsf);
-			String c = "";
+			String line = "";
 
-			while((c = br.readLine()) != null) {
-				poprzednie += '\n' + c;
+			while((line = br.readLine()) != null) {
+				poprzednie += '\n' + line;
 			}
 			br.close();
 		} catch (FileNotFoundException e) {
